@@ -105,8 +105,7 @@ public class desplegable extends JFrame {
 				// Clears the previous message first, so after a failure the label stays blank and
 				// only the title shows the error.
 				lblResultado.setText("");
-				try{
-					Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "");
+				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando= conexion.prepareStatement("insert into usuarios(nombres,apellidos,edad,sexo) values (?,?,?,?)");
 					comando.setString(1, textField.getText());
 					comando.setString(2, textField_1.getText());
@@ -116,7 +115,6 @@ public class desplegable extends JFrame {
 					comando.setObject(4, comboBox_1.getSelectedItem());
 					comando.executeUpdate();
 					
-					conexion.close();
 					lblResultado.setText("se registraron los datos");
 					textField.setText("");
 					textField_1.setText("");
@@ -153,8 +151,7 @@ public class desplegable extends JFrame {
 				// only "No existe" shown.
 				comboBox.setSelectedItem("seleccione");
 				comboBox_1.setSelectedItem("seleccione");
-				try{
-					Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "");
+				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando=conexion.prepareStatement("select nombres,apellidos,edad,sexo from usuarios where id=?");
 					// The id text is bound as a string, and the database converts it when
 					// comparing with id.
@@ -174,7 +171,6 @@ public class desplegable extends JFrame {
 					} else 
 						lblResultado.setText("No existe ");
 						
-					conexion.close();
 				} catch (SQLException ex) {
 					setTitle(ex.toString());
 				}	
@@ -197,8 +193,7 @@ public class desplegable extends JFrame {
 			public void actionPerformed(ActionEvent evento) {
 				lblResultado.setText("");
 				 
-				try {
-					Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "");
+				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando=conexion.prepareStatement("delete from usuarios where id=?");
 					comando.setString(1, textField_3.getText());
 					int cantidad=comando.executeUpdate();
@@ -214,7 +209,6 @@ public class desplegable extends JFrame {
 					}	
 					else
 						lblResultado.setText("No existe  código");
-					conexion.close();
 				} catch (SQLException ex) {
 					setTitle(ex.toString());
 					
@@ -228,10 +222,9 @@ public class desplegable extends JFrame {
 		btnModificar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evento) {
 				lblResultado.setText("");
-				try{
-					// Casts to the MySQL driver's own Connection class, so this handler depends on
-					// that driver class being present.
-					com.mysql.jdbc.Connection conexion=(com.mysql.jdbc.Connection) DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "");
+				// Casts to the MySQL driver's own Connection class, so this handler depends on
+				// that driver class being present.
+				try (com.mysql.jdbc.Connection conexion=(com.mysql.jdbc.Connection) DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando= conexion.prepareStatement("update usuarios set nombres=?," + 
 							"apellidos = ?," + "edad= ? , " + 
 							"sexo = ? where id=?");
@@ -249,7 +242,6 @@ public class desplegable extends JFrame {
 						lblResultado.setText("Se actualizo");
 					else
 						lblResultado.setText("Error al actualizar");
-					conexion.close();
 				}catch (SQLException ex) {
 					setTitle(ex.toString());
 				}
