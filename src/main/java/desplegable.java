@@ -20,10 +20,10 @@ import javax.swing.border.EmptyBorder;
 public class desplegable extends JFrame {
 
 	private JPanel contentPane;
-	private JTextField textField;
-	private JTextField textField_1;
-	private JTextField textField_2;
-	private JTextField textField_3;
+	private JTextField txtNombre;
+	private JTextField txtApellido;
+	private JTextField txtId;
+	private JTextField txtCodigo;
 
 	/**
 	 * Launch the application.
@@ -65,15 +65,15 @@ public class desplegable extends JFrame {
 		lblApellido.setBounds(30, 76, 46, 14);
 		contentPane.add(lblApellido);
 		
-		textField = new JTextField();
-		textField.setBounds(142, 37, 184, 20);
-		contentPane.add(textField);
-		textField.setColumns(10);
+		txtNombre = new JTextField();
+		txtNombre.setBounds(142, 37, 184, 20);
+		contentPane.add(txtNombre);
+		txtNombre.setColumns(10);
 		
-		textField_1 = new JTextField();
-		textField_1.setBounds(142, 73, 184, 20);
-		contentPane.add(textField_1);
-		textField_1.setColumns(10);
+		txtApellido = new JTextField();
+		txtApellido.setBounds(142, 73, 184, 20);
+		contentPane.add(txtApellido);
+		txtApellido.setColumns(10);
 		
 		JLabel lblNewLabel = new JLabel("edad");
 		lblNewLabel.setBounds(30, 126, 46, 14);
@@ -107,8 +107,8 @@ public class desplegable extends JFrame {
 				lblResultado.setText("");
 				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando= conexion.prepareStatement("insert into usuarios(nombres,apellidos,edad,sexo) values (?,?,?,?)");
-					comando.setString(1, textField.getText());
-					comando.setString(2, textField_1.getText());
+					comando.setString(1, txtNombre.getText());
+					comando.setString(2, txtApellido.getText());
 					// Sends the selected String as it is, so "seleccione" is stored if no age was
 					// picked.
 					comando.setObject(3, comboBox.getSelectedItem());
@@ -116,8 +116,8 @@ public class desplegable extends JFrame {
 					comando.executeUpdate();
 					
 					lblResultado.setText("se registraron los datos");
-					textField.setText("");
-					textField_1.setText("");
+					txtNombre.setText("");
+					txtApellido.setText("");
 					comboBox.setSelectedItem("seleccione");
 					comboBox_1.setSelectedItem("seleccione");
 					
@@ -136,17 +136,17 @@ public class desplegable extends JFrame {
 		lblIngrseseId.setBounds(30, 237, 83, 14);
 		contentPane.add(lblIngrseseId);
 		
-		textField_2 = new JTextField();
-		textField_2.setBounds(150, 234, 162, 20);
-		contentPane.add(textField_2);
-		textField_2.setColumns(10);
+		txtId = new JTextField();
+		txtId.setBounds(150, 234, 162, 20);
+		contentPane.add(txtId);
+		txtId.setColumns(10);
 		
 		JButton btnConsultar = new JButton("consultar");
 		btnConsultar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evento) {
 				lblResultado.setText("");
-				textField.setText("");
-				textField_1.setText("");
+				txtNombre.setText("");
+				txtApellido.setText("");
 				// Resets the form before the query, so a missing id leaves the fields blank with
 				// only "No existe" shown.
 				comboBox.setSelectedItem("seleccione");
@@ -155,11 +155,11 @@ public class desplegable extends JFrame {
 					PreparedStatement comando=conexion.prepareStatement("select nombres,apellidos,edad,sexo from usuarios where id=?");
 					// The id text is bound as a string, and the database converts it when
 					// comparing with id.
-					comando.setString(1, textField_2.getText());
+					comando.setString(1, txtId.getText());
 					ResultSet registro=comando.executeQuery();
 					if (registro.next()){
-						textField.setText(registro.getString("nombres"));
-						textField_1.setText(registro.getString("apellidos"));
+						txtNombre.setText(registro.getString("nombres"));
+						txtApellido.setText(registro.getString("apellidos"));
 						
 						
 						String Estado= registro.getString("edad");
@@ -183,10 +183,10 @@ public class desplegable extends JFrame {
 		lblDigiteCodigoA.setBounds(24, 351, 89, 14);
 		contentPane.add(lblDigiteCodigoA);
 		
-		textField_3 = new JTextField();
-		textField_3.setBounds(150, 348, 193, 20);
-		contentPane.add(textField_3);
-		textField_3.setColumns(10);
+		txtCodigo = new JTextField();
+		txtCodigo.setBounds(150, 348, 193, 20);
+		contentPane.add(txtCodigo);
+		txtCodigo.setColumns(10);
 		
 		JButton btnEliminar = new JButton("eliminar");
 		btnEliminar.addActionListener(new ActionListener() {
@@ -195,13 +195,13 @@ public class desplegable extends JFrame {
 				 
 				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando=conexion.prepareStatement("delete from usuarios where id=?");
-					comando.setString(1, textField_3.getText());
+					comando.setString(1, txtCodigo.getText());
 					int cantidad=comando.executeUpdate();
 					// Only exactly one deleted row counts as success; 0 rows means no user has
 					// that id.
 					if (cantidad==1) {
-						textField.setText("");
-						textField_1.setText("");
+						txtNombre.setText("");
+						txtApellido.setText("");
 						comboBox.setSelectedItem("seleccione");
 						comboBox_1.setSelectedItem("seleccione");
 						lblResultado.setText("Se borro ");
@@ -228,13 +228,13 @@ public class desplegable extends JFrame {
 					PreparedStatement comando= conexion.prepareStatement("update usuarios set nombres=?," + 
 							"apellidos = ?," + "edad= ? , " + 
 							"sexo = ? where id=?");
-					comando.setString(1, textField.getText());
-					comando.setString(2, textField_1.getText());
+					comando.setString(1, txtNombre.getText());
+					comando.setString(2, txtApellido.getText());
 					comando.setObject(3, comboBox.getSelectedItem());
 					comando.setObject(4, comboBox_1.getSelectedItem());
-					// The row to update is taken from the query id field (textField_2), not from
+					// The row to update is taken from the query id field (txtId), not from
 					// the delete field, so a user is normally looked up first and then edited.
-					comando.setString(5, textField_2.getText());
+					comando.setString(5, txtId.getText());
 					int cantidad=comando.executeUpdate();
 					// Any count other than 1 is reported as an error, including 0 when the id does
 					// not exist.
@@ -255,10 +255,10 @@ public class desplegable extends JFrame {
 			public void actionPerformed(ActionEvent evento) {
 				// Clears only the four text fields; the combo boxes and the result label keep
 				// their values.
-				textField.setText("");
-				textField_1.setText("");
-				textField_2.setText("");
-				textField_3.setText("");
+				txtNombre.setText("");
+				txtApellido.setText("");
+				txtId.setText("");
+				txtCodigo.setText("");
 				
 				
 			}
