@@ -75,25 +75,25 @@ public class desplegable extends JFrame {
 		contentPane.add(txtApellido);
 		txtApellido.setColumns(10);
 		
-		JLabel lblNewLabel = new JLabel("edad");
-		lblNewLabel.setBounds(30, 126, 46, 14);
-		contentPane.add(lblNewLabel);
+		JLabel lblEdad = new JLabel("edad");
+		lblEdad.setBounds(30, 126, 46, 14);
+		contentPane.add(lblEdad);
 		
-		final JComboBox<String> comboBox = new JComboBox<String>();
+		final JComboBox<String> cmbEdad = new JComboBox<String>();
 		// Index 0 "seleccione" is the reset value that every handler selects to clear the age
 		// field.
-		comboBox.setModel(new DefaultComboBoxModel<String>(new String[] {"seleccione", "10", "20", "30", "40", "50", "60", "70", "90", "100"}));
-		comboBox.setBounds(142, 123, 94, 20);
-		contentPane.add(comboBox);
+		cmbEdad.setModel(new DefaultComboBoxModel<String>(new String[] {"seleccione", "10", "20", "30", "40", "50", "60", "70", "90", "100"}));
+		cmbEdad.setBounds(142, 123, 94, 20);
+		contentPane.add(cmbEdad);
 		
 		JLabel lblSexo = new JLabel("sexo");
 		lblSexo.setBounds(30, 179, 46, 14);
 		contentPane.add(lblSexo);
 		
-		final JComboBox<String> comboBox_1 = new JComboBox<String>();
-		comboBox_1.setModel(new DefaultComboBoxModel<String>(new String[] {"seleccione", "masculino", "femenino", "transexual", "no definido"}));
-		comboBox_1.setBounds(142, 176, 94, 20);
-		contentPane.add(comboBox_1);
+		final JComboBox<String> cmbSexo = new JComboBox<String>();
+		cmbSexo.setModel(new DefaultComboBoxModel<String>(new String[] {"seleccione", "masculino", "femenino", "transexual", "no definido"}));
+		cmbSexo.setBounds(142, 176, 94, 20);
+		contentPane.add(cmbSexo);
 		
 		final JLabel lblResultado = new JLabel("resultado");
 		lblResultado.setBounds(439, 40, 46, 14);
@@ -111,15 +111,15 @@ public class desplegable extends JFrame {
 					comando.setString(2, txtApellido.getText());
 					// Sends the selected String as it is, so "seleccione" is stored if no age was
 					// picked.
-					comando.setObject(3, comboBox.getSelectedItem());
-					comando.setObject(4, comboBox_1.getSelectedItem());
+					comando.setObject(3, cmbEdad.getSelectedItem());
+					comando.setObject(4, cmbSexo.getSelectedItem());
 					comando.executeUpdate();
 					
 					lblResultado.setText("se registraron los datos");
 					txtNombre.setText("");
 					txtApellido.setText("");
-					comboBox.setSelectedItem("seleccione");
-					comboBox_1.setSelectedItem("seleccione");
+					cmbEdad.setSelectedItem("seleccione");
+					cmbSexo.setSelectedItem("seleccione");
 					
 				} catch (SQLException ex){
 					// SQL errors go to the window title, not to the result label.
@@ -149,8 +149,8 @@ public class desplegable extends JFrame {
 				txtApellido.setText("");
 				// Resets the form before the query, so a missing id leaves the fields blank with
 				// only "No existe" shown.
-				comboBox.setSelectedItem("seleccione");
-				comboBox_1.setSelectedItem("seleccione");
+				cmbEdad.setSelectedItem("seleccione");
+				cmbSexo.setSelectedItem("seleccione");
 				try (Connection conexion=DriverManager.getConnection("jdbc:mysql://localhost/bd01", "root", "")){
 					PreparedStatement comando=conexion.prepareStatement("select nombres,apellidos,edad,sexo from usuarios where id=?");
 					// The id text is bound as a string, and the database converts it when
@@ -166,8 +166,8 @@ public class desplegable extends JFrame {
 						String Estado1= registro.getString("sexo");
 						// On a non-editable JComboBox, a value that is not in the list, such as
 						// "80", is ignored and the box keeps "seleccione".
-						comboBox.setSelectedItem(Estado);
-						comboBox_1.setSelectedItem(Estado1);
+						cmbEdad.setSelectedItem(Estado);
+						cmbSexo.setSelectedItem(Estado1);
 					} else 
 						lblResultado.setText("No existe ");
 						
@@ -202,8 +202,8 @@ public class desplegable extends JFrame {
 					if (cantidad==1) {
 						txtNombre.setText("");
 						txtApellido.setText("");
-						comboBox.setSelectedItem("seleccione");
-						comboBox_1.setSelectedItem("seleccione");
+						cmbEdad.setSelectedItem("seleccione");
+						cmbSexo.setSelectedItem("seleccione");
 						lblResultado.setText("Se borro ");
 						
 					}	
@@ -230,8 +230,8 @@ public class desplegable extends JFrame {
 							"sexo = ? where id=?");
 					comando.setString(1, txtNombre.getText());
 					comando.setString(2, txtApellido.getText());
-					comando.setObject(3, comboBox.getSelectedItem());
-					comando.setObject(4, comboBox_1.getSelectedItem());
+					comando.setObject(3, cmbEdad.getSelectedItem());
+					comando.setObject(4, cmbSexo.getSelectedItem());
 					// The row to update is taken from the query id field (txtId), not from
 					// the delete field, so a user is normally looked up first and then edited.
 					comando.setString(5, txtId.getText());
