@@ -162,12 +162,10 @@ public class desplegable extends JFrame {
 						txtApellido.setText(registro.getString("apellidos"));
 						
 						
-						String Estado= registro.getString("edad");
-						String Estado1= registro.getString("sexo");
 						// On a non-editable JComboBox, a value that is not in the list, such as
 						// "80", is ignored and the box keeps "seleccione".
-						cmbEdad.setSelectedItem(Estado);
-						cmbSexo.setSelectedItem(Estado1);
+						cmbEdad.setSelectedItem(registro.getString("edad"));
+						cmbSexo.setSelectedItem(registro.getString("sexo"));
 					} else 
 						lblResultado.setText("No existe ");
 						
